@@ -1,0 +1,5 @@
+package com.talvefen.mirageatlas.ui.activity
+
+import androidx.fragment.app.FragmentActivity
+
+class VipActivity : FragmentActivity()

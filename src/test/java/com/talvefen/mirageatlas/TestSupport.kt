@@ -1,0 +1,38 @@
+package com.talvefen.mirageatlas
+
+import android.os.Looper
+import android.widget.ImageView
+import com.talvefen.mirageatlas.config.AppDataManager
+import org.junit.rules.ExternalResource
+import org.robolectric.Shadows.shadowOf
+import server.AppServer
+
+/** Runs the main looper until condition holds; the server answers on other threads meanwhile. */
+fun await(condition: () -> Boolean) {
+    val end = System.currentTimeMillis() + 10_000
+    while (true) {
+        shadowOf(Looper.getMainLooper()).idle()
+        if (condition()) return
+        check(System.currentTimeMillis() < end) { "condition not met in time" }
+        Thread.sleep(10)
+    }
+}
+
+/** The model of the Glide request last started on view. */
+fun glideModel(view: ImageView): String =
+    view.getTag(com.bumptech.glide.R.id.glide_custom_view_target_tag).toString()
+        .substringAfter("[model=").substringBefore(", transcodeClass")
+
+/** The server stand-in on the app's port for one test; the app's kept user info is dropped after it. */
+class ServerRule : ExternalResource() {
+    lateinit var server: AppServer
+
+    override fun before() {
+        server = AppServer.start(8765)
+    }
+
+    override fun after() {
+        server.stop()
+        AppDataManager.userInfo = null
+    }
+}
