@@ -30,7 +30,7 @@ class AppServer private constructor(private val http: HttpServer) {
     private val base = "http://127.0.0.1:${http.address.port}/"
     val files = ConcurrentHashMap<String, ByteArray>()
     val user = User(1, "Atlas", base + "files/avatar.png")
-    val roles = listOf(Role(101, "Mira", base + "files/avatar.png"), Role(102, "Luna", base + "files/avatar.png"))
+    val roles = CopyOnWriteArrayList(listOf(Role(101, "Mira", base + "files/avatar.png"), Role(102, "Luna", base + "files/avatar.png")))
     private val createConfig = UnlockConfig("CUSTOM_ROLE_CREATE", 2)
     val adReports = CopyOnWriteArrayList<Map<String, Any?>>()
     val behaviors = CopyOnWriteArrayList<Map<String, Any?>>()
