@@ -6,6 +6,7 @@ import java.nio.file.Path;
 import java.util.List;
 import org.objectweb.asm.ClassReader;
 import org.objectweb.asm.ClassWriter;
+import org.objectweb.asm.Opcodes;
 import org.objectweb.asm.commons.ClassRemapper;
 import org.objectweb.asm.commons.Remapper;
 
@@ -24,7 +25,7 @@ public class Remap {
   };
 
   public static void main(String[] args) throws IOException {
-    Remapper remapper = new Remapper() {
+    Remapper remapper = new Remapper(Opcodes.ASM9) {
       @Override
       public String map(String name) {
         for (String[] e : NAMES) {

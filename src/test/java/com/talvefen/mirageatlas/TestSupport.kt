@@ -6,12 +6,16 @@ import com.talvefen.mirageatlas.config.AppDataManager
 import org.junit.rules.ExternalResource
 import org.robolectric.Shadows.shadowOf
 import server.AppServer
+import java.time.Duration
 
-/** Runs the main looper until condition holds; the server answers on other threads meanwhile. */
+/**
+ * Runs the main looper, moving its clock on with real time, until condition holds; the server and
+ * the players' threads work meanwhile.
+ */
 fun await(condition: () -> Boolean) {
     val end = System.currentTimeMillis() + 10_000
     while (true) {
-        shadowOf(Looper.getMainLooper()).idle()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10))
         if (condition()) return
         check(System.currentTimeMillis() < end) { "condition not met in time" }
         Thread.sleep(10)
