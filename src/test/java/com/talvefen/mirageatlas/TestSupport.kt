@@ -3,7 +3,10 @@ package com.talvefen.mirageatlas
 import android.os.Looper
 import android.widget.ImageView
 import com.talvefen.mirageatlas.config.AppDataManager
+import com.talvefen.mirageatlas.ui.activity.MainActivity
+import com.talvefen.mirageatlas.ui.fragment.mine.MineFragment
 import org.junit.rules.ExternalResource
+import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import server.AppServer
 import java.time.Duration
@@ -30,6 +33,18 @@ fun glideModel(view: ImageView): String =
 /** The server stand-in on the app's port for one test; the app's kept user info is dropped after it. */
 class ServerRule : ExternalResource() {
     lateinit var server: AppServer
+
+    /** Starts the app from its launcher activity and waits for the mine page's answers from the server. */
+    fun startMine(): Pair<MainActivity, MineFragment> {
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val fragment = activity.supportFragmentManager.fragments.single() as MineFragment
+        await {
+            fragment.binding.name.text == server.user.nickname &&
+                fragment.binding.recyclerView.childCount == server.roles.size &&
+                AppDataManager.getUnlockConfigByCode("CUSTOM_ROLE_CREATE") != null
+        }
+        return activity to fragment
+    }
 
     override fun before() {
         server = AppServer.start(8765)

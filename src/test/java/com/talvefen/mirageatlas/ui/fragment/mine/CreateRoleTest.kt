@@ -7,7 +7,6 @@ import com.talvefen.mirageatlas.R
 import com.talvefen.mirageatlas.ServerRule
 import com.talvefen.mirageatlas.await
 import com.talvefen.mirageatlas.config.AppDataManager
-import com.talvefen.mirageatlas.ui.activity.MainActivity
 import com.talvefen.mirageatlas.ui.activity.square.CreateRoleActivity
 import com.talvefen.mirageatlas.ui.dialog.TipDialog2
 import org.junit.Assert.assertEquals
@@ -17,7 +16,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.experimental.LazyApplication
@@ -31,13 +29,6 @@ class CreateRoleTest {
     val serverRule = ServerRule()
     private val server get() = serverRule.server
 
-    private fun startMine(): Pair<MainActivity, MineFragment> {
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        val fragment = activity.supportFragmentManager.fragments.single() as MineFragment
-        await { AppDataManager.userInfo != null && AppDataManager.getUnlockConfigByCode("CUSTOM_ROLE_CREATE") != null }
-        return activity to fragment
-    }
-
     /** Taps create and waits for the server's permission answer to show the ad dialog. */
     private fun openAdDialog(fragment: MineFragment): TipDialog2 {
         fragment.binding.creatorLayout.performClick()
@@ -47,7 +38,7 @@ class CreateRoleTest {
 
     @Test
     fun vipOpensCreateRoleAtOnce() {
-        val (activity, fragment) = startMine()
+        val (activity, fragment) = serverRule.startMine()
         AppDataManager.userInfo = AppDataManager.userInfo!!.copy(vip = true)
         fragment.binding.creatorLayout.performClick()
         assertEquals(CreateRoleActivity::class.java.name, shadowOf(activity).nextStartedActivity.component?.className)
@@ -56,7 +47,7 @@ class CreateRoleTest {
 
     @Test
     fun twoRewardAdsUnlockCreateRoleForGood() {
-        val (activity, fragment) = startMine()
+        val (activity, fragment) = serverRule.startMine()
         val dialog = openAdDialog(fragment)
         assertEquals("已观看 0/2", dialog.findViewById<TextView>(R.id.count).text.toString())
         assertEquals(1, dialog.findViewById<FrameLayout>(R.id.ad_container).childCount)
@@ -85,7 +76,7 @@ class CreateRoleTest {
 
     @Test
     fun unlockWithFewerRewardsIsRefused() {
-        val (activity, fragment) = startMine()
+        val (activity, fragment) = serverRule.startMine()
         val dialog = openAdDialog(fragment)
         dialog.findViewById<View>(R.id.watch).performClick()
         val groupId = server.adReports.let { await { it.any { r -> r["event"] == "reward" } }; it.first { r -> r["event"] == "reward" }["groupId"] }

@@ -26,7 +26,6 @@ import org.junit.Assert.assertNull
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -45,23 +44,16 @@ class MineFragmentTest {
     val serverRule = ServerRule()
     private val server get() = serverRule.server
 
-    private fun startMine(): Pair<MainActivity, MineFragment> {
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        val fragment = activity.supportFragmentManager.fragments.single() as MineFragment
-        await { fragment.binding.name.text == server.user.nickname && fragment.binding.recyclerView.childCount == server.roles.size }
-        return activity to fragment
-    }
-
     @Test
     fun startShowsUserFromServerAndReportsPageShown() {
-        val (_, fragment) = startMine()
+        val (_, fragment) = serverRule.startMine()
         assertEquals(server.user.avatarUrl, glideModel(fragment.binding.headImg))
         await { server.behaviors.any { it["trigger"] == "ai_mine_event" && it["content"] == "我的页面展示" } }
     }
 
     @Test
     fun tappingARoleOpensItsChat() {
-        val (activity, fragment) = startMine()
+        val (activity, fragment) = serverRule.startMine()
         fragment.binding.recyclerView.getChildAt(1).performClick()
         val intent = shadowOf(activity).nextStartedActivity
         assertEquals(MainChatActivity::class.java.name, intent.component?.className)
@@ -70,7 +62,7 @@ class MineFragmentTest {
 
     @Test
     fun refreshAndShowingAgainReloadUserAndRoles() {
-        val (activity, fragment) = startMine()
+        val (activity, fragment) = serverRule.startMine()
         server.user.nickname = "Nova"
         server.roles.add(AppServer.Role(103, "Iris", server.user.avatarUrl))
         fragment.binding.refreshLayout.autoRefresh()
@@ -94,7 +86,7 @@ class MineFragmentTest {
 
     @Test
     fun changeNameUpdatesServerAndToastsBlankIsRefused() {
-        val (_, fragment) = startMine()
+        val (_, fragment) = serverRule.startMine()
         changeName(fragment, "   ")
         await { server.behaviors.any { it["trigger"] == "ai_rank_change_name_submit" } }
         shadowOf(Looper.getMainLooper()).idle()
@@ -121,7 +113,7 @@ class MineFragmentTest {
 
     @Test
     fun avatarIsUploadedAndShownAfterPermission() {
-        val (activity, fragment) = startMine()
+        val (activity, fragment) = serverRule.startMine()
         fragment.binding.headImg.performClick()
         assertEquals(listOf(Manifest.permission.READ_MEDIA_IMAGES), shadowOf(activity).lastRequestedPermission.requestedPermissions.toList())
 
@@ -137,7 +129,7 @@ class MineFragmentTest {
 
     @Test
     fun entriesOpenTheirScreensAndLinks() {
-        val (activity, fragment) = startMine()
+        val (activity, fragment) = serverRule.startMine()
         val shadow = shadowOf(activity)
         fragment.binding.setting.performClick()
         assertEquals(SettingActivity::class.java.name, shadow.nextStartedActivity.component?.className)
