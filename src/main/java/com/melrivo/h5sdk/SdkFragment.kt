@@ -88,9 +88,9 @@ class SdkFragment : Fragment() {
             loadsImagesAutomatically = true
             blockNetworkImage = false  // 禁止阻止网络图片
 
-            // H5 文件从 assets 中加载时
-            allowFileAccessFromFileURLs = true
-            allowUniversalAccessFromFileURLs = true
+            // H5 文件从 assets 中加载时，不允许其脚本读取其他本地文件或跨源访问
+            allowFileAccessFromFileURLs = false
+            allowUniversalAccessFromFileURLs = false
         }
 
         //  启用硬件加速以提高渲染性能
@@ -153,10 +153,10 @@ class SdkFragment : Fragment() {
                     TAG,
                     "onReceivedError mainFrame=${request?.isForMainFrame}, code=${error?.errorCode}, desc=${error?.description}, url=${request?.url}"
                 )
-                // 核心：仅当"主框架"失败时才回退
+                // 核心：仅当"主框架"失败时才回退；本地页自身失败时不再重复加载
                 if (request?.isForMainFrame == true) {
                     stopRefreshing()
-                    loadLocalPage()
+                    if (request.url?.toString()?.substringBefore('#') != localUrl.substringBefore('#')) loadLocalPage()
                 }
             }
 
@@ -182,10 +182,10 @@ class SdkFragment : Fragment() {
      */
     private fun checkLocalAsset() {
         try {
-            requireContext().assets.open("h5/dist/index.html").close()
-            Log.i(TAG, "asset exists: h5/dist/index.html")
+            requireContext().assets.open("h5/index.html").close()
+            Log.i(TAG, "asset exists: h5/index.html")
         } catch (e: Exception) {
-            Log.e(TAG, "asset missing: h5/dist/index.html, err=${e.message}")
+            Log.e(TAG, "asset missing: h5/index.html, err=${e.message}")
         }
     }
 
@@ -248,14 +248,14 @@ class SdkFragment : Fragment() {
         // 空实现
     }
 
-    override fun onDestroy() {
-        Log.i(TAG, "onDestroy")
+    override fun onDestroyView() {
+        Log.i(TAG, "onDestroyView")
         stopRefreshing()
         // 移除 JS 接口
         webView.removeJavascriptInterface("JSBridge")
         // 销毁 WebView
         webView.destroy()
-        super.onDestroy()
+        super.onDestroyView()
     }
 
     companion object {

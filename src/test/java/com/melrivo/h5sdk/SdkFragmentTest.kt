@@ -25,10 +25,17 @@ import org.robolectric.annotation.Implements
 import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.ShadowWebView
 
-/** Keeps every script the page is given, not only the last. */
+/** Keeps every script and URL the page is given, not only the last. */
 @Implements(WebView::class)
 class RecordingShadowWebView : ShadowWebView() {
     val scripts = mutableListOf<String>()
+    val urls = mutableListOf<String>()
+
+    @Implementation
+    override fun loadUrl(url: String) {
+        urls += url
+        super.loadUrl(url)
+    }
 
     @Implementation
     override fun evaluateJavascript(script: String, callback: ValueCallback<String>?) {
@@ -54,8 +61,8 @@ class SdkFragmentTest {
         override fun getDescription() = "unreachable"
     }
 
-    private fun request(mainFrame: Boolean) = object : WebResourceRequest {
-        override fun getUrl(): Uri = Uri.parse(onlineUrl)
+    private fun request(mainFrame: Boolean, url: String = onlineUrl) = object : WebResourceRequest {
+        override fun getUrl(): Uri = Uri.parse(url)
         override fun isForMainFrame() = mainFrame
         override fun isRedirect() = false
         override fun hasGesture() = false
@@ -66,6 +73,8 @@ class SdkFragmentTest {
     @Test
     fun loadsOnlinePageShowsProgressAndDispatchesBridgeReady() {
         assertEquals(onlineUrl, shadow.lastLoadedUrl)
+        assertFalse(webView.settings.allowFileAccessFromFileURLs)
+        assertFalse(webView.settings.allowUniversalAccessFromFileURLs)
         val progressBar = fragment.requireView().findViewById<View>(R.id.progressBar)
         client.onPageStarted(webView, onlineUrl, null)
         assertEquals(View.VISIBLE, progressBar.visibility)
@@ -82,6 +91,8 @@ class SdkFragmentTest {
         client.onReceivedError(webView, request(true), error)
         assertEquals("file:///android_asset/h5/index.html#/", shadow.lastLoadedUrl)
         webView.context.assets.open("h5/index.html").close()
+        client.onReceivedError(webView, request(true, "file:///android_asset/h5/index.html#/"), error)
+        assertEquals(2, shadow.urls.size)
 
         shadow.pushEntryToHistory(onlineUrl)
         shadow.pushEntryToHistory("file:///android_asset/h5/index.html#/")
