@@ -40,8 +40,6 @@ import com.talvefen.mirageatlas.viewmodel.ads.AdsViewModel
 import com.talvefen.mirageatlas.viewmodel.home.HomeViewModel
 import java.io.File
 import java.io.FileOutputStream
-import kotlin.io.copyTo
-import kotlin.io.use
 
 class MineFragment : BaseFragment<FragmentMineBinding, HomeViewModel>(){
     private var mineAdapter: MineAdapter? = null
@@ -134,8 +132,7 @@ class MineFragment : BaseFragment<FragmentMineBinding, HomeViewModel>(){
         // initClick sets the item listener through mineAdapter, so the adapter must already exist
         // when initClick runs.
         mineAdapter = MineAdapter(mContext)
-        val linearLayoutManager = LinearLayoutManager(mContext, LinearLayoutManager.HORIZONTAL, false)
-        binding.recyclerView.layoutManager = linearLayoutManager
+        binding.recyclerView.layoutManager = LinearLayoutManager(mContext, LinearLayoutManager.HORIZONTAL, false)
         binding.recyclerView.adapter = mineAdapter
 
         getViewModel().behaviorAdd(BehaviorTrigger.AI_MINE_EVENT.value,"other","userInto","我的页面",
@@ -283,7 +280,7 @@ class MineFragment : BaseFragment<FragmentMineBinding, HomeViewModel>(){
 
     private fun showCreateRoleDialog() {
         // Falls back to 1 when no unlock config exists for this code or its adCount is null.
-        val  adCount = AppDataManager.getUnlockConfigByCode("CUSTOM_ROLE_CREATE")?.adCount ?: 1
+        val adCount = AppDataManager.getUnlockConfigByCode("CUSTOM_ROLE_CREATE")?.adCount ?: 1
         val dialog = TipDialog2(mContext,"是否创建角色","完成观看任务，即可创建角色",adCount)
         dialog.setTipListener(object : TipDialog2.TipListener {
             override fun lookAds(groupId: String) {
