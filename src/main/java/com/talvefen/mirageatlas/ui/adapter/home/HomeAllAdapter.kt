@@ -59,13 +59,13 @@ class HomeAllAdapter(val mContext: Context) : RecyclerView.Adapter<HomeAllAdapte
         fun friend(view: View, position: Int, dataBean: RoleListData?)
     }
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): HomeAllAdapter.MyHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): MyHolder {
         val view =
             LayoutInflater.from(parent.context).inflate(R.layout.item_home_all, parent, false)
         return MyHolder(view)
     }
 
-    override fun onBindViewHolder(holder: HomeAllAdapter.MyHolder, position: Int) {
+    override fun onBindViewHolder(holder: MyHolder, position: Int) {
         // 绑定数据
         val dataBean: RoleListData? = dataBean[position]
 
@@ -93,7 +93,7 @@ class HomeAllAdapter(val mContext: Context) : RecyclerView.Adapter<HomeAllAdapte
         FontManager.applyFont(holder.details)
         // 设置标签
         holder.labelView.setLabels(dataBean?.tags)
-        FontManager.applyFont(holder.labelView as ViewGroup, 0)
+        FontManager.applyFont(holder.labelView, 0)
 
         // 设置点击事件
         if (mOnItemClickListener != null) {

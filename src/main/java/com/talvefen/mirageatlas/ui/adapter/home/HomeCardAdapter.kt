@@ -155,7 +155,7 @@ class HomeCardAdapter(private val mContext: Context) : RecyclerView.Adapter<Home
         applyGradientText(holder.name)
         // 标签
         holder.labelView.setLabels(dataBean.personaTags)
-        FontManager.applyFont(holder.labelView as ViewGroup, 0)
+        FontManager.applyFont(holder.labelView, 0)
         // 描述
         holder.details.text = dataBean.introduction
         FontManager.applyFont(holder.details)
