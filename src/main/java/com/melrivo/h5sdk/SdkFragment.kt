@@ -93,7 +93,7 @@ class SdkFragment : Fragment() {
             allowUniversalAccessFromFileURLs = false
         }
 
-        //  启用硬件加速以提高渲染性能
+        // 启用硬件加速以提高渲染性能
         webView.setLayerType(View.LAYER_TYPE_HARDWARE, null)
 
         // 初始化桥接对象
@@ -128,7 +128,7 @@ class SdkFragment : Fragment() {
             override fun onPageFinished(view: WebView?, url: String?) {
                 super.onPageFinished(view, url)
                 Log.i(TAG, "onPageFinished url=$url")
-                // ✅ 页面加载完成，隐藏进度条
+                // 页面加载完成，隐藏进度条
                 binding.progressBar.visibility = View.GONE
 
                 stopRefreshing()
